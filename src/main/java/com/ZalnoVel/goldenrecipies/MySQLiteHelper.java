@@ -51,6 +51,8 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	}
 		// Copies the bundled database from assets if it doesn't exist yet
 		public void createDataBase() throws IOException {
+			DB_PATH = myContext.getDatabasePath(DB_NAME).getParent() + "/";
+			myPath = DB_PATH + DB_NAME;
 			boolean dbExist = checkDataBase();
 			if (!dbExist) {
 			 getReadableDatabase();
