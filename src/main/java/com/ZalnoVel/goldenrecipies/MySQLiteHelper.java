@@ -279,6 +279,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				book.setCookTime(cursor.getString(7));
 				book.setImg(cursor.getString(8));
 				book.setServes(cursor.getString(9));
+				book.setDesc(cursor.getString(10));
 				book.setRating(cursor.getString(11));
 				book.setBookmark(cursor.getString(12));
 				// Add book to books
