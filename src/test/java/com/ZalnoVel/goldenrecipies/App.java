@@ -3,7 +3,6 @@ package com.ZalnoVel.goldenrecipies;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.View;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -52,19 +51,19 @@ final class App {
 		return texts;
 	}
 
-	/** Taps the row whose view textId shows the given text. */
-	static void tap(ListView list, int textId, String text) {
-		idle();
-		ListAdapter adapter = list.getAdapter();
-		for (int i = 0; i < adapter.getCount(); i++) {
-			View row = adapter.getView(i, null, list);
-			TextView view = (TextView) row.findViewById(textId);
-			if (view != null && view.getText().toString().equals(text)) {
-				list.performItemClick(row, i, adapter.getItemId(i));
-				return;
-			}
+	/** The position of the row whose view textId shows the given text. */
+	static int position(ListView list, int textId, String text) {
+		int position = rows(list, textId).indexOf(text) + list.getHeaderViewsCount();
+		if (position < list.getHeaderViewsCount()) {
+			throw new AssertionError("no row " + text);
 		}
-		throw new AssertionError("no row " + text);
+		return position;
+	}
+
+	static void tap(ListView list, int textId, String text) {
+		int position = position(list, textId, text);
+		ListAdapter adapter = list.getAdapter();
+		list.performItemClick(adapter.getView(position, null, list), position, adapter.getItemId(position));
 	}
 
 	static void idle() {

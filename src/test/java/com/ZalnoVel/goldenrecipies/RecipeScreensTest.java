@@ -1,7 +1,6 @@
 package com.ZalnoVel.goldenrecipies;
 
 import android.preference.CheckBoxPreference;
-import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -87,13 +86,8 @@ public class RecipeScreensTest {
 
 	static RatingBar rating(Recipies screen, String title) {
 		ListView list = recipes(screen);
-		for (int i = 0; i < list.getAdapter().getCount(); i++) {
-			View row = list.getAdapter().getView(i, null, list);
-			if (((TextView) row.findViewById(R.id.txtTitleRecipies)).getText().toString().equals(title)) {
-				return (RatingBar) row.findViewById(R.id.rateinfoRecipies);
-			}
-		}
-		throw new AssertionError("no row " + title);
+		int position = App.position(list, R.id.txtTitleRecipies, title);
+		return (RatingBar) list.getAdapter().getView(position, null, list).findViewById(R.id.rateinfoRecipies);
 	}
 
 	@Test
