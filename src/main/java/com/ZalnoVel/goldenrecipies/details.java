@@ -34,22 +34,22 @@ public class details extends ActionBarActivity {
 		setTitle(book.getTitle());
 	}
 
+	String bookmarkTitle() {
+		return "1".equals(book.getBookmark()) ? "Remove Bookmark" : "Bookmark";
+	}
+
 	@Override
 	public boolean onCreateOptionsMenu(Menu menu) {
-		menu.add("1".equals(book.getBookmark()) ? "Remove Bookmark" : "Bookmark");
+		menu.add(bookmarkTitle());
 		return true;
 	}
 
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
-		if (item.getTitle().toString().equals("Bookmark")) {
-			book.setBookmark("1");
+		if (item.getTitle().toString().equals(bookmarkTitle())) {
+			book.setBookmark("1".equals(book.getBookmark()) ? "0" : "1");
 			db.updateRecipie(book);
-			item.setTitle("Remove Bookmark");
-		} else if (item.getTitle().toString().equals("Remove Bookmark")) {
-			book.setBookmark("0");
-			db.updateRecipie(book);
-			item.setTitle("Bookmark");
+			item.setTitle(bookmarkTitle());
 		}
 		return super.onOptionsItemSelected(item);
 	}

@@ -9,7 +9,6 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import stubserver.ContentServer;
@@ -21,7 +20,7 @@ public class Launch {
 	public void launch() throws Exception {
 		HttpServer server = ContentServer.start(80);
 		try {
-			MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+			MainActivity activity = App.start();
 			System.out.println(activity.getTitle());
 			ListView list = (ListView) activity.findViewById(R.id.lstCats);
 			List<String> names = App.rows(list, R.id.txtTitle);
