@@ -140,9 +140,11 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				null, // f. having
 				null, // g. order by
 				null); // h. limit
-		// 3. if we got results get the first one
-		if (cursor != null) {
-			cursor.moveToFirst();
+		// 3. if we got results get the first one; none for an id with no row
+		if (cursor != null && !cursor.moveToFirst()) {
+			cursor.close();
+			db.close();
+			return null;
 		}
 		// 4. build book object
 		Book book = new Book();
@@ -159,6 +161,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		book.setDesc(cursor.getString(10));
 		book.setRating(cursor.getString(11));
 		book.setBookmark(cursor.getString(12));
+		cursor.close();
 		if (db != null) {
 			db.close();
 		}
@@ -193,6 +196,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				books.add(book);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		Log.d("getAllBooks()", books.toString());
 		if (db != null) {
 			db.close();
@@ -254,6 +258,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				books.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		if (db != null) {
 			db.close();
 		}
@@ -286,6 +291,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				books.add(book);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		if (db != null) {
 			db.close();
 		}
@@ -303,6 +309,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 			icount = mcursor.getInt(0);
 			count = ""+icount;
 		}
+		mcursor.close();
 		if (db != null) {
 			db.close();
 		}
@@ -322,6 +329,7 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 				books.add(book);
 			} while (cursor.moveToNext());
 		}
+		cursor.close();
 		if (db != null) {
 			db.close();			
 		}

@@ -21,6 +21,10 @@ public class details extends ActionBarActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.details);
 		book = db.getRecipie(Integer.parseInt(getIntent().getStringExtra("myid")));
+		if (book == null) {
+			finish();
+			return;
+		}
 		ArrayList<Book> list = new ArrayList<Book>();
 		list.add(book);
 		// the recipe's row as the recipes list shows it, then its description

@@ -1,5 +1,6 @@
 package com.ZalnoVel.goldenrecipies;
 
+import android.content.Intent;
 import android.preference.CheckBoxPreference;
 import android.widget.Button;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.ZalnoVel.goldenrecipes.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -113,6 +115,9 @@ public class RecipeScreensTest {
 		assertEquals("Beef Nihari", ((TextView) shown.findViewById(R.id.txtTitleRecipies)).getText().toString());
 		assertEquals("Slow cook the beef shank with nihari spices overnight.",
 				((TextView) shown.findViewById(R.id.txtDesc)).getText().toString());
+
+		Intent gone = new Intent(screen, details.class).putExtra("myid", "99");
+		assertTrue(Robolectric.buildActivity(details.class, gone).create().get().isFinishing());
 	}
 
 	@Test
