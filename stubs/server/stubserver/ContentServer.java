@@ -1,7 +1,7 @@
 // Stand-in for the app's content servers (www.app-server.example, recipes-host.example, apps-host.example),
 // which can't be reached here. Whatever the host, it answers:
 //   .../read.php?id=N  the records of recipes.txt whose myid is greater than N (all of them for an empty id),
-//                      separated by '#', as MainActivity's Update parses them; nothing when none is newer
+//                      each ended by '#', as MainActivity's Update parses them; nothing when none is newer
 //   .../index.php      the records of apps.txt, separated by '#', as MyApps parses them
 //   any other path     the file of that path under files/, else 404
 // The tests start and stop it themselves. Alone, from the project's root:
@@ -41,7 +41,7 @@ public class ContentServer {
 		String path = exchange.getRequestURI().getPath();
 		byte[] body;
 		if (path.endsWith("/read.php")) {
-			body = String.join("#", newerRecipes(exchange.getRequestURI().getQuery())).getBytes(StandardCharsets.UTF_8);
+			body = String.join("", newerRecipes(exchange.getRequestURI().getQuery())).getBytes(StandardCharsets.UTF_8);
 		} else if (path.endsWith("/index.php")) {
 			body = String.join("#", Files.readAllLines(DIR.resolve("apps.txt"))).getBytes(StandardCharsets.UTF_8);
 		} else {
@@ -67,7 +67,7 @@ public class ContentServer {
 		for (String record : Files.readAllLines(DIR.resolve("recipes.txt"))) {
 			String myid = record.split("\\|")[0].replace("myid::", "");
 			if (id.isEmpty() || Integer.parseInt(myid) > Integer.parseInt(id)) {
-				newer.add(record);
+				newer.add(record + "#");
 			}
 		}
 		return newer;

@@ -236,7 +236,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 				+ tablename + " asc";
 		List<String> contactList = db.GetCat(query);
 		for (String cn : contactList) {
-			if (cn.length() > 0) {
+			if (cn != null && cn.length() > 0) {
 				MyCat cat = new MyCat();
 				cat.setName(cn);
 				cat.setUrl(baseUrl + "cat/" + cn + ".png");
@@ -269,9 +269,9 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 			HttpClient client = new DefaultHttpClient(httpParameters);
 			HttpGet httpget = new HttpGet(url[0] + "&rand="
 					+ GV.getRandomString(5));
+			httpget.addHeader("Cache-Control", "no-cache");
 			try {
 				HttpResponse getResponse = client.execute(httpget);
-				getResponse.addHeader("Cache-Control:", "no-cache");
 				int statusCode = getResponse.getStatusLine().getStatusCode();
 
 				if (statusCode == HttpStatus.SC_OK) {
@@ -292,11 +292,11 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 					}
 					result = total.toString();
 
-					Book book = new Book();
 					// records are separated by '#', fields by '|'
 					String[] mydata = result.split("#");
 					java.util.Date myDate = new Date();
 					for (String single : mydata) {
+						Book book = new Book();
 						String[] mdata = single.split("\\|");
 						for (String item : mdata) {
 							if (item.startsWith("myid::") == true) {
@@ -340,6 +340,8 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 			} catch (Exception e) {
 				Log.w("MyApp", "Download Exception : " + e.toString());
 				return null;
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 
 			return "" + newReccipies;
@@ -371,7 +373,8 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 
 		@Override
 		protected void onCancelled() {
-			GetCats("cat");
+			unlockScreenOrientation();
+			GetCats(myTable);
 			running = false;
 		}
 
@@ -398,13 +401,13 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 					Toast.makeText(getApplication(),
 							newReccipies + " New Recipies Added",
 							Toast.LENGTH_SHORT).show();
-				else
+				else if (result != null)
 					Toast.makeText(getApplication(), "No Updates",
 							Toast.LENGTH_SHORT).show();
 
-				GetCats("cat");
+				GetCats(myTable);
 			} catch (NullPointerException e) {
-				GetCats("cat");
+				GetCats(myTable);
 				Toast.makeText(getApplication(), "Error Chechking Updates",
 						Toast.LENGTH_SHORT).show();
 			}

@@ -83,9 +83,9 @@ public class MyApps extends Activity {
 			 HttpClient client=new DefaultHttpClient(httpParameters);
 			 HttpGet httpget = new HttpGet(url[0]);
 
+			httpget.addHeader("Cache-Control", "no-cache");
 			try {
 				HttpResponse getResponse=client.execute(httpget);
-				getResponse.addHeader("Cache-Control:", "no-cache");
 				final int statusCode = getResponse.getStatusLine().getStatusCode();
 			    
 	            if(statusCode == HttpStatus.SC_OK){
@@ -103,6 +103,8 @@ public class MyApps extends Activity {
 	            }
 			} catch (Exception e) {
 	            Log.w("MyApp", "Download Exception : " + e.toString());
+			} finally {
+				client.getConnectionManager().shutdown();
 			}
 			return null;
 			

@@ -50,13 +50,16 @@ public class ServerJobsTest {
 		assertEquals("2 New Recipies Added", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("Beef", "Chicken", "Desserts", "Rice", "Seafood"), App.rows(cats, R.id.txtTitle));
 		assertEquals("Recipies: 2", App.rows(cats, R.id.txtCount).get(4));
+		main.findViewById(R.id.btnCat).performClick();
 		update(main);
 		assertEquals("No Updates", ShadowToast.getTextOfLatestToast());
+		assertEquals(Arrays.asList("D'Souza", "Rida", "Zubaida"), App.rows(cats, R.id.txtTitle));
+		assertEquals("Recipies: 3", App.rows(cats, R.id.txtCount).get(1));
 
 		server.stop(0);
 		update(main);
 		assertTrue(ShadowToast.showedToast("Error Chechking Updates"));
-		assertEquals(5, App.rows(cats, R.id.txtTitle).size());
+		assertEquals(3, App.rows(cats, R.id.txtTitle).size());
 	}
 
 	@Test
