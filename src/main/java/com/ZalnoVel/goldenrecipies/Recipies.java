@@ -265,9 +265,11 @@ public class Recipies extends ActionBarActivity {
 				startActivity(i);
 			}else if (item.getTitle().toString().equals("Bookmarks"))
 			{
+				mymode = "bookmarks";
 				Search("SELECT * FROM " + "AllData" + " where " + "bookmark" + "='1'" );
 			}else if (item.getTitle().toString().equals("New Recipes"))
 			{
+				mymode = "new recipes";
 				Search("SELECT * FROM " + "AllData" + " order by " + "_id" +" desc limit 50" );
 			}
 			return super.onOptionsItemSelected(item);
