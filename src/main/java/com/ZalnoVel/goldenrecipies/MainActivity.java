@@ -30,7 +30,6 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
 
 import org.apache.http.HttpEntity;
@@ -137,7 +136,7 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 				String mytext = txtsearh.getText().toString();
 				ArrayList<MyCat> mysrch = new ArrayList<MyCat>();
 				for (MyCat item : cats) {
-					if (item.getName().toString().toLowerCase()
+					if (item.getName().toLowerCase()
 							.contains(mytext.toLowerCase())) {
 						mysrch.add(item);
 					}
@@ -159,11 +158,10 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 
 	void checkUpdates() {
 		String myid = null;
-		String query = "SELECT * FROM " + "AllData"
-				+ " order by _id desc limit 1";
-		List<Book> contactList = db.GetQuery(query);
-		for (Book cn : contactList) {
-			myid = cn.getMyId();
+		String query = "SELECT * FROM AllData order by _id desc limit 1";
+		List<Book> recipes = db.GetQuery(query);
+		for (Book recipe : recipes) {
+			myid = recipe.getMyId();
 		}
 
 		if (myid == null) {
@@ -234,12 +232,12 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 		cats.clear();
 		String query = "SELECT DISTINCT " + tablename + " FROM AllData order by "
 				+ tablename + " asc";
-		List<String> contactList = db.GetCat(query);
-		for (String cn : contactList) {
-			if (cn != null && cn.length() > 0) {
+		List<String> names = db.GetCat(query);
+		for (String name : names) {
+			if (name != null && name.length() > 0) {
 				MyCat cat = new MyCat();
-				cat.setName(cn);
-				cat.setUrl(baseUrl + "cat/" + cn + ".png");
+				cat.setName(name);
+				cat.setUrl(baseUrl + "cat/" + name + ".png");
 				cats.add(cat);
 			}
 		}
@@ -294,13 +292,12 @@ public class MainActivity extends ActionBarActivity implements View.OnClickListe
 
 					// records are separated by '#', fields by '|'
 					String[] mydata = result.split("#");
-					java.util.Date myDate = new Date();
 					for (String single : mydata) {
 						Book book = new Book();
 						String[] mdata = single.split("\\|");
 						for (String item : mdata) {
 							if (item.startsWith("myid::") == true) {
-								book.setMyId((item.replace("myid::", "")));
+								book.setMyId(item.replace("myid::", ""));
 							} else if (item.startsWith("title::") == true) {
 								book.setTitle(item.replace("title::", ""));
 							} else if (item.startsWith("lang::") == true) {
