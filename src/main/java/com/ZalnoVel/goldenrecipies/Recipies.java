@@ -61,15 +61,15 @@ public class Recipies extends ActionBarActivity {
 				   menuKeyField.setBoolean(config, false);
 		       }
 			}catch(Exception e){e.printStackTrace();}
-		    ArrayList<String> mysizes=new ArrayList<String>();
-		    mysizes.add("Any Field");
-		    mysizes.add("Title");
-		    mysizes.add("Category");
-		    mysizes.add("Chef");
-		    mysizes.add("Language");
-		    mysizes.add("Prep Time");
-		    mysizes.add("Cook Time");
-		    ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, mysizes);
+		    ArrayList<String> filterFields=new ArrayList<String>();
+		    filterFields.add("Any Field");
+		    filterFields.add("Title");
+		    filterFields.add("Category");
+		    filterFields.add("Chef");
+		    filterFields.add("Language");
+		    filterFields.add("Prep Time");
+		    filterFields.add("Cook Time");
+		    ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, filterFields);
 			spnrFilter=(Spinner) findViewById(R.id.spnrFilter);
 	        // Apply the adapter to the spinner
 	        spnrFilter.setAdapter(adapter);
@@ -92,9 +92,9 @@ public class Recipies extends ActionBarActivity {
 		    else if (mymode.equals("search"))
 		    	Search(mydata);
 		    	else if (mymode.equals("new recipes"))
-		    		Search("SELECT * FROM " + "AllData" + " order by " + "_id" +" desc limit 50" );
+		    		Search("SELECT * FROM AllData order by _id desc limit 50" );
 		    	else if (mymode.equals("bookmarks"))
-		    		Search("SELECT * FROM " + "AllData" + " where " + "bookmark" + "='1'" );
+		    		Search("SELECT * FROM AllData where bookmark='1'" );
 		    getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_HIDDEN);
 		    	
 		    lstRecipies.setFastScrollEnabled(true);
@@ -126,8 +126,7 @@ public class Recipies extends ActionBarActivity {
 					if(myitem instanceof Book)
 					{
 						
-						String selecteditem =((Book)myitem).getTitle();
-						String selecteditemid =((Book)myitem).getMyId();
+						String selecteditemid =myitem.getMyId();
 						Intent myIntent = new Intent(Recipies.this, details.class);
 						myIntent.putExtra("myid",selecteditemid);
 						startActivity(myIntent);
@@ -150,27 +149,27 @@ public class Recipies extends ActionBarActivity {
 	    		String sIPrep = "";
 	    		if (item.getTitle() !=null)
 	    		{
-	    			sITitle =item.getTitle().toString().toLowerCase();
+	    			sITitle =item.getTitle().toLowerCase();
 	    		}
 	    		if (item.getCat() !=null)
 	    		{
-	    			sICat =item.getCat().toString().toLowerCase();
+	    			sICat =item.getCat().toLowerCase();
 	    		}
 	    		if (item.getChef() !=null)
 	    		{
-	    			sIChef =item.getChef().toString().toLowerCase();
+	    			sIChef =item.getChef().toLowerCase();
 	    		}
 	    		if (item.getLang() !=null)
 	    		{
-	    			sILang =item.getLang().toString().toLowerCase();
+	    			sILang =item.getLang().toLowerCase();
 	    		}
 	    		if (item.getCookTime()!=null)
 	    		{
-	    			sICook =item.getCookTime().toString().toLowerCase();
+	    			sICook =item.getCookTime().toLowerCase();
 	    		}
 	    		if (item.getPrepTime()!=null)
 	    		{
-	    			sIPrep =item.getPrepTime().toString().toLowerCase();
+	    			sIPrep =item.getPrepTime().toLowerCase();
 	    		}
 	    		if (filterField.equals("Any Field"))
 	    		{
@@ -266,11 +265,11 @@ public class Recipies extends ActionBarActivity {
 			}else if (item.getTitle().toString().equals("Bookmarks"))
 			{
 				mymode = "bookmarks";
-				Search("SELECT * FROM " + "AllData" + " where " + "bookmark" + "='1'" );
+				Search("SELECT * FROM AllData where bookmark='1'" );
 			}else if (item.getTitle().toString().equals("New Recipes"))
 			{
 				mymode = "new recipes";
-				Search("SELECT * FROM " + "AllData" + " order by " + "_id" +" desc limit 50" );
+				Search("SELECT * FROM AllData order by _id desc limit 50" );
 			}
 			return super.onOptionsItemSelected(item);
 		}
@@ -279,10 +278,10 @@ public class Recipies extends ActionBarActivity {
     	  recipies.clear();
     	  // double single quotes so the value cannot end the SQL string literal
     	  if (srch != null) srch = srch.replace("'", "''");
-    	  String query = "SELECT * FROM " + "AllData" + " where "+ tablename +"='"
+    	  String query = "SELECT * FROM AllData where "+ tablename +"='"
     			  +srch +"' OR + " + tablename + " Like '%" + srch + ", %' OR + " + tablename + " Like '%" + ", " + srch + "' order by " + tablename +" asc" ;
-    	  List<Book>Sblock= db.GetQuery(query);
-    	  for (Book item : Sblock) 
+    	  List<Book> found= db.GetQuery(query);
+    	  for (Book item : found) 
     	  {
     		  recipies.add(item);
     	  }
@@ -293,8 +292,8 @@ public class Recipies extends ActionBarActivity {
 	void Search(String query)
     {
     	  recipies.clear();
-    	  List<Book>Sblock= db.GetQuery(query);
-    	  for (Book item : Sblock) 
+    	  List<Book> found= db.GetQuery(query);
+    	  for (Book item : found) 
     	  {
     		  recipies.add(item);
     	  }
