@@ -50,13 +50,13 @@ public class Search extends ActionBarActivity implements View.OnClickListener {
 	     {
 	    	  ArrayList<String> myChefs = new ArrayList<String>();
 	    	  myChefs.add("");
-	    	  String query = "SELECT DISTINCT " +   "chef"  + " FROM " + "AllData" + " order by " + "chef" +" asc" ;
+	    	  String query = "SELECT DISTINCT chef FROM AllData order by chef asc" ;
 	    	  List<String>chefslist= db.GetCat(query);
-	    	  for (String book : chefslist) 
+	    	  for (String chef : chefslist) 
 	    	  {
-	    		  if (book.length()>0)
+	    		  if (chef.length()>0)
 	    		  {
-	    			  myChefs.add(book.toString());
+	    			  myChefs.add(chef);
 	    		  }
 	    	  }
 	    	  ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, myChefs);
@@ -67,13 +67,13 @@ public class Search extends ActionBarActivity implements View.OnClickListener {
 	     {
 	    	  ArrayList<String> myCats = new ArrayList<String>();
 	    	  myCats.add("");
-	    	  String query = "SELECT DISTINCT " +   "cat"  + " FROM " + "AllData" + " order by " + "cat" +" asc" ;
+	    	  String query = "SELECT DISTINCT cat FROM AllData order by cat asc" ;
 	    	  List<String>catlist= db.GetCat(query);
-	    	  for (String book : catlist) 
+	    	  for (String cat : catlist) 
 	    	  {
-	    		   if (book.length()>0)
+	    		   if (cat.length()>0)
 		    		  {
-		    			  myCats.add(book.toString());
+		    			  myCats.add(cat);
 		    		  }
 	    	  }
 	    	  ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, myCats);
@@ -84,13 +84,13 @@ public class Search extends ActionBarActivity implements View.OnClickListener {
 	     {
 	    	  ArrayList<String> myLangs = new ArrayList<String>();
 	    	  myLangs.add("");
-	    	  String query = "SELECT DISTINCT " +   "lang"  + " FROM " + "AllData" + " order by " + "lang" +" asc" ;
+	    	  String query = "SELECT DISTINCT lang FROM AllData order by lang asc" ;
 	    	  List<String>langslist= db.GetCat(query);
-	    	  for (String book : langslist) 
+	    	  for (String lang : langslist) 
 	    	  {
-	    		  if (book.length()>0)
+	    		  if (lang.length()>0)
 	    		  {
-	    			  myLangs.add(book.toString());
+	    			  myLangs.add(lang);
 	    		  }
 	    	  }
 	    	  ArrayAdapter<String> adapter = new ArrayAdapter<String>(this,android.R.layout.simple_spinner_item, myLangs);
@@ -98,23 +98,22 @@ public class Search extends ActionBarActivity implements View.OnClickListener {
 	     }
 		@Override
 		public void onClick(View arg0) {
-			String query = "";
-			String inquery = "Select * from " + "AllData" + " where";
-            query = inquery;
+			String inquery = "Select * from AllData where";
+            String query = inquery;
             // single quotes in values are doubled so they cannot end the SQL string literal
             if (etTitle.getText().length()>0)
             {
             	String title= etTitle.getText().toString().replace("'", "''");
-            	query += " " + "title" + " like '%" + title+"%'";
+            	query += " title like '%" + title+"%'";
             }
             if (spnChef.getSelectedItem().toString().length()>0)
             {
             	String chef= spnChef.getSelectedItem().toString().replace("'", "''");
             	if (query.equals(inquery))
             	{
-            		query += " " + "chef" + "='" + chef+"'";
+            		query += " chef='" + chef+"'";
             	}else{
-            		query += " AND " + "chef" + "='" + chef+"'";
+            		query += " AND chef='" + chef+"'";
             	}
             }
             if (spnLang.getSelectedItem().toString().length()>0)
@@ -122,9 +121,9 @@ public class Search extends ActionBarActivity implements View.OnClickListener {
             	String lang= spnLang.getSelectedItem().toString().replace("'", "''");
             	if (query.equals(inquery))
             	{
-            		query += " " + "lang" + "='" + lang+"'";
+            		query += " lang='" + lang+"'";
             	}else{
-            		query += " AND " + "lang" + "='" + lang+"'";
+            		query += " AND lang='" + lang+"'";
             	}
             }
             if (spnCat.getSelectedItem().toString().length()>0)
@@ -132,9 +131,9 @@ public class Search extends ActionBarActivity implements View.OnClickListener {
             	String cat= spnCat.getSelectedItem().toString().replace("'", "''");
             	if (query.equals(inquery))
             	{
-            		query += " " + "cat" + "='" + cat+"'";
+            		query += " cat='" + cat+"'";
             	}else{
-            		query += " AND " + "cat" + "='" + cat+"'";
+            		query += " AND cat='" + cat+"'";
             	}
             }
             if (query.equals(inquery)) 
