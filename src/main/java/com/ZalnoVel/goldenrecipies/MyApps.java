@@ -119,11 +119,11 @@ public class MyApps extends Activity {
           progressDialog.dismiss();
           unlockScreenOrientation();
 	  try{
-		  if(result.toString().length()>0){
+		  if(result.length()>0){
 			 String[] mydata = result.split("#");
-	         for (String cat : mydata) {
+	         for (String record : mydata) {
 	        	MyAPP myapp=new MyAPP();
-	        	  String[] mdata = cat.split("\\|");
+	        	  String[] mdata = record.split("\\|");
 	        	  for (String attr : mdata) {
 		        	  if (attr.startsWith("title:")) {
 		        		  myapp.setTitle(attr.replace("title:", ""));
