@@ -17,10 +17,10 @@ import java.util.List;
 
 public class MySQLiteHelper extends SQLiteOpenHelper {
 
-	// Books table name
+	// Recipes table name
 	final static String TABLE_BOOKS = "AllData";
 	
-	// Books Table Columns
+	// Recipes Table Columns
 	final static String KEY_ID = "_id";
 	final static String KEY_MYID = "myid";
 	final static String KEY_TITLE = "title";
@@ -249,22 +249,21 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	}
 	public List<String> GetCat(String query) {
 		db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
-		List<String> books = new LinkedList<String>();
+		List<String> names = new LinkedList<String>();
 		// 2. build query
 		Cursor cursor = db.rawQuery(query, null);
 		// 3. go over each row and add the first column to the list
 		if (cursor.moveToFirst()) {
 			do {
-				books.add(cursor.getString(0));
+				names.add(cursor.getString(0));
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		if (db != null) {
 			db.close();
 		}
-		Log.d("getAllBooks()", books.toString());
-		// return books
-		return books;
+		Log.d("getAllBooks()", names.toString());
+		return names;
 	}
 	public List<Book> GetQuery(String query) {
 		db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
@@ -304,10 +303,8 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 		System.out.println("aaa"+query);
 		Cursor mcursor = db.rawQuery(query, null);
 		String count="error";
-		int icount;
 		if (mcursor.moveToFirst()) {
-			icount = mcursor.getInt(0);
-			count = ""+icount;
+			count = ""+mcursor.getInt(0);
 		}
 		mcursor.close();
 		if (db != null) {
@@ -317,22 +314,22 @@ public class MySQLiteHelper extends SQLiteOpenHelper {
 	}
 	public List<glossitem> Gloss(String query) {
 		db = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
-		List<glossitem> books = new LinkedList<glossitem>();
+		List<glossitem> items = new LinkedList<glossitem>();
 		Cursor cursor = db.rawQuery(query, null);
-		glossitem book = null;
+		glossitem item = null;
 		if (cursor.moveToFirst()) {
 			do {
-				book = new glossitem();
-				book.setEng(cursor.getString(1));
-				book.setRoman(cursor.getString(2));
-				book.setUrdu(cursor.getString(3));
-				books.add(book);
+				item = new glossitem();
+				item.setEng(cursor.getString(1));
+				item.setRoman(cursor.getString(2));
+				item.setUrdu(cursor.getString(3));
+				items.add(item);
 			} while (cursor.moveToNext());
 		}
 		cursor.close();
 		if (db != null) {
 			db.close();			
 		}
-		return books;
+		return items;
 	}
  }
