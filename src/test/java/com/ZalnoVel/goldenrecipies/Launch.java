@@ -22,7 +22,7 @@ public class Launch {
 		try {
 			MainActivity activity = App.start();
 			System.out.println(activity.getTitle());
-			ListView list = (ListView) activity.findViewById(R.id.lstCats);
+			ListView list = activity.lstcat;
 			List<String> names = App.rows(list, R.id.txtTitle);
 			List<String> counts = App.rows(list, R.id.txtCount);
 			for (int i = 0; i < names.size(); i++) {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 public class MainScreenTest {
 	@Test
 	public void listsCategoriesOfTheBundledDatabaseWithCounts() {
-		ListView list = (ListView) App.start().findViewById(R.id.lstCats);
+		ListView list = App.start().lstcat;
 		assertEquals(Arrays.asList("Beef", "Chicken", "Desserts", "Rice"), App.rows(list, R.id.txtTitle));
 		assertEquals(Arrays.asList("Recipies: 2", "Recipies: 1", "Recipies: 1", "Recipies: 1"),
 				App.rows(list, R.id.txtCount));
@@ -32,13 +32,13 @@ public class MainScreenTest {
 	public void typingNarrowsTheList() {
 		MainActivity main = App.start();
 		((EditText) main.findViewById(R.id.txtsearch2)).setText("CH");
-		assertEquals(Arrays.asList("Chicken"), App.rows((ListView) main.findViewById(R.id.lstCats), R.id.txtTitle));
+		assertEquals(Arrays.asList("Chicken"), App.rows(main.lstcat, R.id.txtTitle));
 	}
 
 	@Test
 	public void switchesBetweenCategoriesChefsAndLanguages() {
 		MainActivity main = App.start();
-		ListView list = (ListView) main.findViewById(R.id.lstCats);
+		ListView list = main.lstcat;
 		Button btnCat = (Button) main.findViewById(R.id.btnCat);
 		btnCat.performClick();
 		assertEquals("Sort by Categories", btnCat.getText());
@@ -57,7 +57,7 @@ public class MainScreenTest {
 	public void urduTextIsReshapedAndInTheUrduFont() {
 		MainActivity main = App.start();
 		App.menu(main, "Languages");
-		ListView list = (ListView) main.findViewById(R.id.lstCats);
+		ListView list = main.lstcat;
 		TextView english = (TextView) list.getAdapter().getView(1, null, list).findViewById(R.id.txtTitle);
 		TextView urdu = (TextView) list.getAdapter().getView(2, null, list).findViewById(R.id.txtTitle);
 		assertEquals("English", english.getText().toString());

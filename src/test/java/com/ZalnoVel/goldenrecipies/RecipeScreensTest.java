@@ -30,23 +30,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 public class RecipeScreensTest {
-	static ListView cats(MainActivity main) {
-		return (ListView) main.findViewById(R.id.lstCats);
-	}
-
-	static ListView recipes(Recipies screen) {
-		return (ListView) screen.findViewById(R.id.lstRecipies);
-	}
-
 	static List<String> titles(Recipies screen) {
-		List<String> titles = App.rows(recipes(screen), R.id.txtTitleRecipies);
+		List<String> titles = App.rows(screen.lstRecipies, R.id.txtTitleRecipies);
 		Collections.sort(titles);
 		return titles;
 	}
 
 	/** The recipes of one row of the main screen's list. */
 	static Recipies open(MainActivity main, String row) {
-		App.tap(cats(main), R.id.txtTitle, row);
+		App.tap(main.lstcat, R.id.txtTitle, row);
 		return App.next(main, Recipies.class);
 	}
 
@@ -87,7 +79,7 @@ public class RecipeScreensTest {
 	}
 
 	static RatingBar rating(Recipies screen, String title) {
-		ListView list = recipes(screen);
+		ListView list = screen.lstRecipies;
 		int position = App.position(list, R.id.txtTitleRecipies, title);
 		return (RatingBar) list.getAdapter().getView(position, null, list).findViewById(R.id.rateinfoRecipies);
 	}
@@ -101,7 +93,7 @@ public class RecipeScreensTest {
 		screen = open(main, "Beef");
 		assertEquals(3f, rating(screen, "Aloo Gosht").getRating(), 0);
 		assertEquals(4f, rating(screen, "Beef Nihari").getRating(), 0);
-		App.tap(recipes(screen), R.id.txtTitleRecipies, "Aloo Gosht");
+		App.tap(screen.lstRecipies, R.id.txtTitleRecipies, "Aloo Gosht");
 		details shown = App.next(screen, details.class);
 		assertEquals("Cook the meat with potatoes in a thin spicy gravy.",
 				((TextView) shown.findViewById(R.id.txtDesc)).getText().toString());
@@ -110,7 +102,7 @@ public class RecipeScreensTest {
 	@Test
 	public void tappingARecipeOpensItsDetails() {
 		Recipies screen = open(App.start(), "Beef");
-		App.tap(recipes(screen), R.id.txtTitleRecipies, "Beef Nihari");
+		App.tap(screen.lstRecipies, R.id.txtTitleRecipies, "Beef Nihari");
 		details shown = App.next(screen, details.class);
 		assertEquals("Beef Nihari", ((TextView) shown.findViewById(R.id.txtTitleRecipies)).getText().toString());
 		assertEquals("Slow cook the beef shank with nihari spices overnight.",
@@ -148,7 +140,7 @@ public class RecipeScreensTest {
 	public void bookmarksAreSetAndClearedInDetailsAndListed() {
 		MainActivity main = App.start();
 		Recipies screen = open(main, "Beef");
-		App.tap(recipes(screen), R.id.txtTitleRecipies, "Beef Nihari");
+		App.tap(screen.lstRecipies, R.id.txtTitleRecipies, "Beef Nihari");
 		details shown = App.next(screen, details.class);
 		App.menu(shown, "Bookmark");
 		App.menu(main, "Bookmarks");
@@ -166,7 +158,7 @@ public class RecipeScreensTest {
 		App.menu(main, "New Recipes");
 		Recipies screen = App.next(main, Recipies.class);
 		assertEquals("Last 50 Recipes", screen.getTitle());
-		List<String> rows = App.rows(recipes(screen), R.id.txtTitleRecipies);
+		List<String> rows = App.rows(screen.lstRecipies, R.id.txtTitleRecipies);
 		assertEquals(5, rows.size());
 		assertEquals("Mom's Kheer", rows.get(0));
 	}
@@ -191,8 +183,8 @@ public class RecipeScreensTest {
 				.findPreference("prefpic");
 		assertTrue(prefpic.isChecked());
 		Recipies screen = open(main, "Beef");
-		ListView cats = cats(main);
-		ListView list = recipes(screen);
+		ListView cats = main.lstcat;
+		ListView list = screen.lstRecipies;
 		prefpic.setChecked(false);
 		assertNull(((ImageView) cats.getAdapter().getView(1, null, cats).findViewById(R.id.imgIcon)).getDrawable());
 		assertNull(((ImageView) list.getAdapter().getView(0, null, list).findViewById(R.id.imgScreenRecipes))

@@ -45,7 +45,7 @@ public class ServerJobsTest {
 	@Test
 	public void updateAddsTheNewerRecipesOnce() throws Exception {
 		MainActivity main = App.start();
-		ListView cats = (ListView) main.findViewById(R.id.lstCats);
+		ListView cats = main.lstcat;
 		update(main);
 		assertEquals("2 New Recipies Added", ShadowToast.getTextOfLatestToast());
 		assertEquals(Arrays.asList("Beef", "Chicken", "Desserts", "Rice", "Seafood"), App.rows(cats, R.id.txtTitle));
@@ -67,7 +67,7 @@ public class ServerJobsTest {
 		MainActivity main = App.start();
 		App.menu(main, "Our Apps");
 		MyApps apps = App.next(main, MyApps.class);
-		ListView list = (ListView) apps.findViewById(R.id.lstApps);
+		ListView list = apps.lstApps;
 		App.waitFor(() -> list.getAdapter() != null);
 		assertEquals(Arrays.asList("Golden Sweets - Desserts and drinks", "Golden Curries - Curries from every region"),
 				App.rows(list, R.id.myAppTitle));
@@ -80,6 +80,6 @@ public class ServerJobsTest {
 		App.menu(main, "Our Apps");
 		MyApps failed = App.next(main, MyApps.class);
 		App.waitFor(() -> ShadowToast.showedToast("No Results"));
-		assertNull(((ListView) failed.findViewById(R.id.lstApps)).getAdapter());
+		assertNull(failed.lstApps.getAdapter());
 	}
 }
